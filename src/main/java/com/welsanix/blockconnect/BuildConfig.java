@@ -1,0 +1,5 @@
+package com.welsanix.blockconnect;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

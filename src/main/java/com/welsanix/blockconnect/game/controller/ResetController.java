@@ -1,0 +1,45 @@
+package com.welsanix.blockconnect.game.controller;
+
+import com.welsanix.blockconnect.game.GameState;
+import com.welsanix.blockconnect.game.model.Game;
+import com.welsanix.blockconnect.game.model.grid.Fragment;
+import com.welsanix.blockconnect.game.model.grid.Grid;
+
+import java.util.ArrayList;
+
+public class ResetController {
+    private final Game game;
+
+    public ResetController(GameState gameState) {
+        this.game = gameState.getGame();
+    }
+
+    /**
+     * Unlocked fragments animate back to their origin, while locked ones stay. connectedProperly
+     * is cleared so returned fragments become draggable again.
+     */
+    public void reset() {
+        // Only from PLAYING, so a reset cannot start during a move or finish.
+        if(!game.isStatePlaying()) {
+            return;
+        }
+
+        game.setState(Game.State.MOVING);
+        game.getStateProgress().zero();
+
+        Grid          grid = game.grid;
+        ArrayList<Fragment> fragments = grid.fragments;
+        for(Fragment fragment: fragments) {
+            if (!fragment.locked)
+            {
+                fragment.movingFromPosition.set(fragment.position);
+                fragment.movingToPosition.set(fragment.origin);
+                fragment.moving = true;
+                fragment.connectedProperly = false;
+            }
+        }
+
+        game.grid.update();
+        game.events.justMovedFragment = true;
+    }
+}

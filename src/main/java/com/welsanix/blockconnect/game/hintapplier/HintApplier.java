@@ -1,0 +1,46 @@
+package com.welsanix.blockconnect.game.hintapplier;
+
+import com.welsanix.blockconnect.game.model.Game;
+import com.welsanix.blockconnect.game.model.grid.Fragment;
+import com.welsanix.blockconnect.game.model.grid.Grid;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class HintApplier {
+
+    private final Game game;
+
+    public HintApplier(Game game) {
+        this.game = game;
+    }
+
+    public void applyHint() {
+        final Grid board = game.grid;
+        final ArrayList<Fragment> fields;
+        //noinspection unchecked
+        fields = (ArrayList<Fragment>) board.fragments.clone();
+        Collections.shuffle(fields);
+
+        // Half of all fragments, rounded up, including those already locked: 5 fragments give 3
+        // hints.
+        int fieldsToHint = (int) Math.ceil((float)fields.size() / 2f);
+
+        for (final Fragment fragment : fields) {
+            if (!fragment.locked) {
+                if (fieldsToHint-- > 0) {
+                    fragment.locked = true;
+                    if (!fragment.position.equals(fragment.destination)) {
+                        fragment.moving = true;
+                        fragment.movingFromPosition.set(fragment.position);
+                        fragment.movingToPosition.set(fragment.destination);
+                    }
+                } else {
+                    fragment.moving = true;
+                    fragment.movingFromPosition.set(fragment.position);
+                    fragment.movingToPosition.set(fragment.origin);
+                }
+            }
+        }
+    }
+}
