@@ -1,5 +1,6 @@
 package com.welsanix.blockconnect.assets;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -67,5 +68,17 @@ public class AssetManager {
 	
 	public TextureAtlas getAtlas() {
 		return getUiSkin().getAtlas();
+	}
+
+	/**
+	 * Loads sounds/NAME.wav on first use.
+	 */
+	public Sound getSound(String name) {
+		String fileName = "sounds/" + name + ".wav";
+		if (!manager.isLoaded(fileName, Sound.class)) {
+			manager.load(fileName, Sound.class);
+			manager.finishLoadingAsset(fileName);
+		}
+		return manager.get(fileName, Sound.class);
 	}
 }

@@ -32,6 +32,7 @@ public class TopPanel extends Group {
 	private final Label levelLabel;
 	private final Image finishedImage;
 	private final HintButton hintButton;
+	private final VolumeButton volumeButton;
 
 	public TopPanel(GameState gameState, LevelPack levelPack, ProgressManager progressManager) {
 		this.gameState = gameState;
@@ -49,6 +50,7 @@ public class TopPanel extends Group {
 		levelLabel = new Label("", skin.get("large-black", Label.LabelStyle.class));
 		finishedImage = new Image(skin.getRegion("icon-finished"));
 		hintButton = new HintButton(gameState, skin);
+		volumeButton = new VolumeButton(skin, gameState.getApplication());
 
 		setupActor();
 	}
@@ -63,6 +65,9 @@ public class TopPanel extends Group {
 
 		levelLabel.setBounds(160, 0, 150, 80);
 		addActor(levelLabel);
+
+		volumeButton.setBounds(310, 0, 70, 80);
+		addActor(volumeButton);
 
 		hintButton.setBounds(380, 0, 80, 80);
 		addActor(hintButton);

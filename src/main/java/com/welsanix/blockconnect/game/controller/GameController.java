@@ -19,6 +19,7 @@ public class GameController extends FixedDeltaController
 	private final HintController hintController;
 	private final ResetController resetController;
 	private final TutorialController tutorialController;
+	private final SoundsPlayer soundsPlayer;
 
     private Game.State stateBeforePause;
 
@@ -31,6 +32,7 @@ public class GameController extends FixedDeltaController
         this.hintController = new HintController(gameState);
         this.resetController = new ResetController(gameState);
         this.tutorialController = new TutorialController(game);
+		this.soundsPlayer = soundsPlayer;
 		setBugFixed(true);
 	}
 
@@ -60,6 +62,7 @@ public class GameController extends FixedDeltaController
 			{
 				game.setState(Game.State.FINISHED);
 				game.events.justFinished = true;
+				soundsPlayer.addLevelup();
 				game.getStateProgress().zero();
 			}
 		}

@@ -1,5 +1,6 @@
 package com.welsanix.blockconnect.game.soundsplayer;
 
+import com.badlogic.gdx.audio.Sound;
 import com.welsanix.blockconnect.assets.AssetManager;
 
 public class SoundsPlayer {
@@ -8,8 +9,16 @@ public class SoundsPlayer {
 	private boolean playProper = false;
 	private boolean playWrong = false;
 	private boolean volumeMuted;
+	private final Sound levelupSound;
+	private final Sound selectSound;
+	private final Sound properSound;
+	private final Sound wrongSound;
 	
 	public SoundsPlayer(AssetManager assetManager) {
+		levelupSound = assetManager.getSound("levelup");
+		selectSound = assetManager.getSound("select");
+		properSound = assetManager.getSound("proper");
+		wrongSound = assetManager.getSound("wrong");
 	}
 
 	public void addLevelup() {
@@ -51,14 +60,18 @@ public class SoundsPlayer {
 		
 		if (playLevelup && !sound) {
 			sound = true;
+			levelupSound.play();
 		} 
 		if (playSelect && !sound) { 
 			sound = true;
+			selectSound.play();
 		} 
 		if (playWrong && !sound) {
 			sound = true;
+			wrongSound.play();
 		} 
 		if (playProper && !sound) {
+			properSound.play();
 		}
     }
 	
@@ -70,6 +83,7 @@ public class SoundsPlayer {
 	}
 
 	public void playSilent() {
+		selectSound.play(0);
     }
 
 	public boolean isVolumeMuted() {

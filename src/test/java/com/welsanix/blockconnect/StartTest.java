@@ -1,0 +1,83 @@
+package com.welsanix.blockconnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welsanix.blockconnect.menu.LoadingState;
+import com.welsanix.blockconnect.menu.MainMenuState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void loadingScreenLeadsToTheMainMenu() {
+		Device device = new Device();
+		device.find("Loading");
+		device.framesWithoutLooper(0.7f);
+		device.find("Loading .");
+		device.framesWithoutLooper(2f);
+		assertTrue(device.state() instanceof LoadingState);
+		device.framesWithoutLooper(0.5f);
+		assertTrue(device.state() instanceof MainMenuState);
+		assertEquals(View.VISIBLE, device.banner().getVisibility());
+		assertTrue(Device.logged("first_run"));
+		assertTrue(Device.logged("first_run_new"));
+		assertEquals(1, device.app().getPreferencesManager().getTimesRun());
+	}
+
+	@Test
+	public void aReadyInterstitialEndsTheLoadingScreen() {
+		Device device = new Device();
+		device.frame();
+		assertTrue(device.state() instanceof MainMenuState);
+	}
+
+	@Test
+	public void firstRunIsNotNewWhenAnotherOfOurGamesIsInstalled() {
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.welsanix.other";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+		new Device();
+		assertTrue(Device.logged("first_run"));
+		assertFalse(Device.logged("first_run_new"));
+	}
+
+	@Test
+	public void activityJoinsGameViewBannerAnalyticsAndSignIn() {
+		Device device = new Device();
+		ViewGroup layout = (ViewGroup) device.banner().getParent();
+		assertSame(device.graphics.getView(), layout.getChildAt(0));
+		assertTrue(Device.logged("FlurryAgent", "onStartSession"));
+		ReflectionHelpers.callInstanceMethod(device.activity, "onActivityResult", ClassParameter.from(int.class, 9001),
+				ClassParameter.from(int.class, 1), ClassParameter.from(android.content.Intent.class, null));
+		assertTrue(Device.logged("GameHelper", "onActivityResult requestCode=9001 resultCode=1 data=null"));
+		device.controller.pause().stop();
+		assertTrue(Device.logged("FlurryAgent", "onEndSession"));
+		assertFalse(Device.logged("Ads", "banner destroy"));
+		device.controller.destroy();
+		assertTrue(Device.logged("Ads", "banner destroy"));
+	}
+
+	@Test
+	public void buttonsPlayTheirSoundUnlessMuted() {
+		Device device = Device.toMainMenu();
+		int played = device.playbacks().size();
+		device.tap("Play");
+		assertEquals(played + 1, device.playbacks().size());
+		assertEquals(1f, device.playbacks().get(played).leftVolume, 0);
+	}
+}
