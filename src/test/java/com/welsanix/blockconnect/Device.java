@@ -21,10 +21,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.ads.AdView;
 import com.welsanix.blockconnect.application.AndroidApplication;
 import com.welsanix.blockconnect.application.Application;
+import com.welsanix.blockconnect.game.GameState;
+import com.welsanix.blockconnect.game.model.grid.Fragment;
+import com.welsanix.blockconnect.game.model.grid.FragmentCell;
+import com.welsanix.blockconnect.game.model.grid.Grid;
+import com.welsanix.blockconnect.game.model.grid.Position;
 import com.welsanix.nebengine.application.BaseState;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.microedition.khronos.egl.EGLContext;
@@ -112,11 +118,11 @@ public class Device {
 		frame();
 	}
 
-	/** Taps the label (or the button holding it) that reads the text, then plays the 0.5 s slide. */
+	/** Taps the label (or the button holding it) that reads the text, then plays the slides. */
 	public void tap(String text) {
 		Vector2 centre = find(text);
 		tap(centre.x, centre.y);
-		seconds(0.6f);
+		seconds(1.1f);
 	}
 
 	public Vector2 find(String text) {
@@ -150,6 +156,42 @@ public class Device {
 		frame();
 		touch(MotionEvent.ACTION_UP, toX, toY);
 		frame();
+	}
+
+	/** From the main menu into a level of a pack, through the pack and level lists. */
+	public GameState openLevel(String pack, String level) {
+		tap("Play");
+		seconds(1.5f);
+		tap(pack);
+		tap(level);
+		seconds(0.5f);
+		return (GameState) state();
+	}
+
+	/** Screen x of a grid column's centre. */
+	public static float x(float column) {
+		return column * 48 + 24;
+	}
+
+	/** Screen y of a grid row's centre. */
+	public static float y(float row) {
+		return 144 + row * 48 + 24;
+	}
+
+	/** Drags each fragment, by a cell on top, to its place; then plays out the finish. */
+	public void solve() {
+		Grid grid = ((GameState) state()).getGame().grid;
+		for (Fragment fragment : new ArrayList<>(grid.fragments)) {
+			for (FragmentCell cell : fragment.cells) {
+				Position at = cell.getAbsolutePosition();
+				if (grid.getFragmentCell((int) at.x, (int) at.y) == cell) {
+					drag(x(at.x), y(at.y), x(fragment.destination.x + cell.relativePosition.x),
+							y(fragment.destination.y + cell.relativePosition.y));
+					break;
+				}
+			}
+		}
+		seconds(2.5f);
 	}
 
 	public void back() {

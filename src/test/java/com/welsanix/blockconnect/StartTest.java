@@ -79,5 +79,12 @@ public class StartTest {
 		device.tap("Play");
 		assertEquals(played + 1, device.playbacks().size());
 		assertEquals(1f, device.playbacks().get(played).leftVolume, 0);
+		device.seconds(1.5f);
+		device.tap("Easy");
+		device.tap("1");
+		device.tap(345, 760);
+		played = device.playbacks().size();
+		device.tap(110, 760);
+		assertEquals(played, device.playbacks().size());
 	}
 }

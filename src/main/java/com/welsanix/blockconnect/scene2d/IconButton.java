@@ -31,7 +31,7 @@ public class IconButton extends Table {
     public void setImage(Image image) {
         this.image = image;
         // Removes the old image cell so only the new one remains.
-        this.clear();
+        this.clearChildren();
         super.add(image);
     }
 }
