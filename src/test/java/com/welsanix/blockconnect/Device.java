@@ -2,6 +2,8 @@ package com.welsanix.blockconnect;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,6 +39,7 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -207,12 +210,28 @@ public class Device {
 	}
 
 	public static boolean logged(String tag, String text) {
+		return logs(tag, text) > 0;
+	}
+
+	public static int logs(String tag, String text) {
+		int count = 0;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			if (item.msg.equals(text) || item.msg.startsWith(text + " {")) {
-				return true;
+				count++;
 			}
 		}
-		return false;
+		return count;
+	}
+
+	/** Stores a value where the game keeps its preferences, as a run before this one would. */
+	public static void storePreference(String key, boolean value) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
+				.putBoolean(key, value).commit();
+	}
+
+	/** The intent the game last started. */
+	public Intent started() {
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** The sounds the game's SoundPool played so far. */
