@@ -85,10 +85,7 @@ public class AdsTest {
 	@Test
 	public void noNewInterstitialWithinThreeMinutesOfTheLastOne() {
 		Device device = Device.toMainMenu();
-		device.tap("Play");
-		device.seconds(1);
-		device.tap("Easy");
-		device.tap("1");
+		device.openLevel("Easy", "1");
 		device.solve();
 		assertEquals(1, interstitialRequests());
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(181));

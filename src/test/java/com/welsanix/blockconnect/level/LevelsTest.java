@@ -24,6 +24,7 @@ import com.welsanix.blockconnect.menu.MainMenuState;
 import com.welsanix.blockconnect.progress.ProgressManager;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,10 +128,9 @@ public class LevelsTest {
 		GameState state = device.openLevel("Normal", "1");
 		device.tap(420, 760);
 		device.seconds(1);
-		Fragment locked = state.getGame().grid.fragments.get(0).locked ? state.getGame().grid.fragments.get(0)
-				: state.getGame().grid.fragments.get(1);
-		Fragment free = locked == state.getGame().grid.fragments.get(0) ? state.getGame().grid.fragments.get(1)
-				: state.getGame().grid.fragments.get(0);
+		List<Fragment> fragments = state.getGame().grid.fragments;
+		Fragment locked = fragments.get(0).locked ? fragments.get(0) : fragments.get(1);
+		Fragment free = fragments.get(0).locked ? fragments.get(1) : fragments.get(0);
 		assertEquals(locked.destination, locked.position);
 		device.find("4x ");
 		Position origin = new Position(free.origin.x, free.origin.y);

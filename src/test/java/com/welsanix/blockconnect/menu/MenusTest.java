@@ -2,6 +2,7 @@ package com.welsanix.blockconnect.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,12 +90,7 @@ public class MenusTest {
 		Device device = Device.toMainMenu();
 		assertTrue(device.app().getPreferencesManager().isInstallerLinkyDotsAsked());
 		device.find("More Games");
-		try {
-			device.find("Play Linky Dots");
-		} catch (AssertionError expected) {
-			return;
-		}
-		throw new AssertionError("the cross-promotion button shows");
+		assertThrows(AssertionError.class, () -> device.find("Play Linky Dots"));
 	}
 
 	/** Twenty levels solved before, one solved now: the next level start asks for a rating. */

@@ -28,6 +28,13 @@ public class ConnectionCheckerTest {
 		return fragment;
 	}
 
+	/** A new 6x2 grid with two points on its bottom row: (0, 0) and (farX, 0). */
+	private void points(int color, int farX, int farColor, int fragmentsRequired) {
+		game.createGrid(6, 2);
+		game.grid.points.add(new Point(0, 0, color, fragmentsRequired));
+		game.grid.points.add(new Point(farX, 0, farColor, fragmentsRequired));
+	}
+
 	private boolean solved() {
 		game.grid.update();
 		new ConnectionChecker(game).check();
@@ -36,9 +43,7 @@ public class ConnectionCheckerTest {
 
 	@Test
 	public void aPieceJoinsTwoPointsOfOneColour() {
-		game.createGrid(6, 2);
-		game.grid.points.add(new Point(0, 0, 1, 1));
-		game.grid.points.add(new Point(3, 0, 1, 1));
+		points(1, 3, 1, 1);
 		Fragment fragment = piece(0, 0, 4);
 		assertTrue(solved());
 		assertEquals(1, fragment.connectedColor);
@@ -48,15 +53,11 @@ public class ConnectionCheckerTest {
 
 	@Test
 	public void aChainCountsOnlyWithTheRequiredNumberOfPieces() {
-		game.createGrid(6, 2);
-		game.grid.points.add(new Point(0, 0, 2, 2));
-		game.grid.points.add(new Point(4, 0, 2, 2));
+		points(2, 4, 2, 2);
 		piece(0, 0, 3);
 		piece(2, 0, 3);
 		assertTrue("two pieces meet end to end", solved());
-		game.createGrid(6, 2);
-		game.grid.points.add(new Point(0, 0, 2, 1));
-		game.grid.points.add(new Point(4, 0, 2, 1));
+		points(2, 4, 2, 1);
 		piece(0, 0, 3);
 		piece(2, 0, 3);
 		assertFalse("one piece is required, two join", solved());
@@ -64,15 +65,11 @@ public class ConnectionCheckerTest {
 
 	@Test
 	public void piecesMustNotOverlapOrJoinOtherColours() {
-		game.createGrid(6, 2);
-		game.grid.points.add(new Point(0, 0, 0, 1));
-		game.grid.points.add(new Point(3, 0, 0, 1));
+		points(0, 3, 0, 1);
 		piece(0, 0, 4);
 		piece(1, 0, 2);
 		assertFalse("a piece lying across another", solved());
-		game.createGrid(6, 2);
-		game.grid.points.add(new Point(0, 0, 0, 1));
-		game.grid.points.add(new Point(3, 0, 1, 1));
+		points(0, 3, 1, 1);
 		piece(0, 0, 4);
 		assertFalse("points of two colours", solved());
 		assertFalse(game.grid.points.get(0).connectedProperly);
