@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.welsanix.blockconnect.menu.LoadingState;
 import com.welsanix.blockconnect.menu.MainMenuState;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -86,5 +90,27 @@ public class StartTest {
 		played = device.playbacks().size();
 		device.tap(110, 760);
 		assertEquals(played, device.playbacks().size());
+	}
+
+	@Test
+	public void aDropThatJoinsPlaysProperAndOneThatJoinsNothingPlaysWrong() {
+		Device device = Device.toMainMenu();
+		device.openLevel("Easy", "1");
+		int played = device.playbacks().size();
+		device.touch(MotionEvent.ACTION_DOWN, Device.x(6), Device.y(1));
+		device.frame();
+		assertEquals(played, device.playbacks().size());
+		device.touch(MotionEvent.ACTION_MOVE, Device.x(0), Device.y(1));
+		device.touch(MotionEvent.ACTION_UP, Device.x(0), Device.y(1));
+		device.frame();
+		device.drag(Device.x(0), Device.y(1), Device.x(3), Device.y(0));
+		List<ShadowSoundPool.Playback> playbacks = device.playbacks();
+		assertEquals(played + 2, playbacks.size());
+		assertEquals(soundId(device, "wrongSound"), playbacks.get(played).soundId);
+		assertEquals(soundId(device, "properSound"), playbacks.get(played + 1).soundId);
+	}
+
+	private static int soundId(Device device, String sound) {
+		return ReflectionHelpers.getField(ReflectionHelpers.getField(device.app().getSoundsPlayer(), sound), "soundId");
 	}
 }

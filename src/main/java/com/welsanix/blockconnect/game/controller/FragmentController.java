@@ -11,6 +11,7 @@ public class FragmentController
 	private final Game game;
 	private final GridLayout gridLayout;
 	private Fragment draggedFragment;
+	private Fragment droppedFragment;
 	private float draggedOffsetX;
 	private float draggedOffsetY;
 
@@ -112,12 +113,23 @@ public class FragmentController
 				draggedFragment.position.x = x;
 				draggedFragment.position.y = y;
 				draggedFragment.dragged = false;
+				droppedFragment = draggedFragment;
 				draggedFragment = null;
 				game.grid.update();
 				game.events.justMovedFragment = true;
 			}
 		}
 		return clickHandled;
+	}
+
+	/**
+	 * The fragment the player dropped since the last call, or null.
+	 */
+	public Fragment takeDroppedFragment()
+	{
+		Fragment fragment = droppedFragment;
+		droppedFragment = null;
+		return fragment;
 	}
 
 	private void transitionColor()

@@ -2,6 +2,7 @@ package com.welsanix.blockconnect.game.controller;
 
 import com.welsanix.blockconnect.game.GameState;
 import com.welsanix.blockconnect.game.model.Game;
+import com.welsanix.blockconnect.game.model.grid.Fragment;
 import com.welsanix.blockconnect.game.renderer.GridLayout;
 import com.welsanix.blockconnect.game.renderer.Renderer;
 import com.welsanix.blockconnect.game.soundsplayer.SoundsPlayer;
@@ -46,9 +47,26 @@ public class GameController extends FixedDeltaController
 			// events, and clear() comes last so each event lasts exactly one step.
 			fragmentController.step();
 			checkController.step();
+			playDropSound();
             tutorialController.step();
 			updateGameState();
 			game.events.clear();
+		}
+	}
+
+	/**
+	 * After the check, a dropped fragment that joined a point's chain asks for the proper sound
+	 * and one that joined nothing for the wrong sound.
+	 */
+	private void playDropSound()
+	{
+		Fragment droppedFragment = fragmentController.takeDroppedFragment();
+		if(droppedFragment != null)
+		{
+			if(droppedFragment.connectedColor != -1)
+				soundsPlayer.addProper();
+			else
+				soundsPlayer.addWrong();
 		}
 	}
 
