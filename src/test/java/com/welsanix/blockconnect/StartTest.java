@@ -86,7 +86,7 @@ public class StartTest {
 		device.seconds(1.5f);
 		device.tap("Easy");
 		device.tap("1");
-		device.tap(345, 760);
+		device.tap(338, 760);
 		played = device.playbacks().size();
 		device.tap(110, 760);
 		assertEquals(played, device.playbacks().size());

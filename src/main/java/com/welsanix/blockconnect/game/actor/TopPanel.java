@@ -66,7 +66,7 @@ public class TopPanel extends Group {
 		levelLabel.setBounds(160, 0, 150, 80);
 		addActor(levelLabel);
 
-		volumeButton.setBounds(310, 0, 70, 80);
+		volumeButton.setBounds(310, 0, 56, 80);
 		addActor(volumeButton);
 
 		hintButton.setBounds(380, 0, 80, 80);
