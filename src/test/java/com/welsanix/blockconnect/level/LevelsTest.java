@@ -12,6 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.welsanix.blockconnect.Device;
 import com.welsanix.blockconnect.game.GameState;
@@ -140,6 +145,64 @@ public class LevelsTest {
 		device.seconds(1);
 		assertEquals(origin, free.position);
 		assertEquals(locked.destination, locked.position);
+	}
+
+	@Test
+	public void aJoinedPieceThatAHintSendsBackCanBePickedUpAgain() {
+		Device device = Device.toMainMenu();
+		GameState state = device.openLevel("Normal", "1");
+		Fragment joined;
+		do {
+			// The hint places one of the two pieces at random; this waits for it to place the other.
+			state.resetLevel();
+			device.app().getPreferencesManager().setAvailableHints(5);
+			joined = state.getGame().grid.fragments.get(0);
+			device.drag(x(6), y(4), x(3), y(3));
+			assertTrue(joined.connectedProperly);
+			device.tap(420, 760);
+			device.seconds(1);
+		} while (joined.locked);
+		Position origin = new Position(joined.origin.x, joined.origin.y);
+		assertEquals(origin, joined.position);
+		device.drag(x(origin.x), y(origin.y), x(origin.x), y(origin.y - 1));
+		assertFalse(origin.equals(joined.position));
+	}
+
+	@Test
+	public void theTopBarsAreDrawnAndASolvedLevelShowsItsBadge() {
+		Device device = Device.toMainMenu();
+		device.app().getProgressManager().markLevelAsSolved(EASY, 1);
+		device.tap("Play");
+		device.seconds(1.5f);
+		device.tap("Easy");
+		assertTrue(drawsFullWidthBar(ReflectionHelpers.getField(device.state(), "topPanel")));
+		device.tap("1");
+		Group panel = ReflectionHelpers.getField(device.state(), "topPanel");
+		assertTrue(drawsFullWidthBar(panel));
+		Image badge = ReflectionHelpers.getField(panel, "finishedImage");
+		assertTrue(badge.getStage() != null && badge.isVisible());
+	}
+
+	private static boolean drawsFullWidthBar(Actor panel) {
+		boolean[] bar = {false};
+		SpriteBatch batch = new SpriteBatch() {
+			@Override
+			public void draw(Texture texture, float[] vertices, int offset, int count) {
+				float left = Float.MAX_VALUE, right = -Float.MAX_VALUE;
+				// Each vertex is x, y, colour, u, v.
+				for (int i = offset; i < offset + count; i += 5) {
+					left = Math.min(left, vertices[i]);
+					right = Math.max(right, vertices[i]);
+				}
+				bar[0] |= left == 0 && right == 480;
+				super.draw(texture, vertices, offset, count);
+			}
+		};
+		batch.begin();
+		panel.draw(batch, 1);
+		batch.end();
+		batch.dispose();
+		return bar[0];
 	}
 
 	@Test

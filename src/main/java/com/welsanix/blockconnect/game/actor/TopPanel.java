@@ -66,6 +66,10 @@ public class TopPanel extends Group {
 		levelLabel.setBounds(160, 0, 150, 80);
 		addActor(levelLabel);
 
+		// The badge sits left of the right-aligned level number, clear of "200 / 200".
+		finishedImage.setBounds(146, 22, 36, 36);
+		addActor(finishedImage);
+
 		volumeButton.setBounds(310, 0, 56, 80);
 		addActor(volumeButton);
 
@@ -82,6 +86,8 @@ public class TopPanel extends Group {
 
 	@Override
 	public void draw (Batch batch, float parentAlpha) {
+		batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
+		patch.draw(batch, getX(), getY(), getWidth(), getHeight());
 		super.draw(batch, parentAlpha);
 		batch.setColor(1,1,1,1);
 	}

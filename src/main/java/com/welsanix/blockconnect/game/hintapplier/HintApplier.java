@@ -39,6 +39,8 @@ public class HintApplier {
                     fragment.moving = true;
                     fragment.movingFromPosition.set(fragment.position);
                     fragment.movingToPosition.set(fragment.origin);
+                    // As after a reset, a fragment sent back can be dragged again.
+                    fragment.connectedProperly = false;
                 }
             }
         }

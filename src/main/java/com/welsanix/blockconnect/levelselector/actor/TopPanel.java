@@ -51,6 +51,8 @@ public class TopPanel extends Group {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
+        batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
+        patch.draw(batch, getX(), getY(), getWidth(), getHeight());
         super.draw(batch, parentAlpha);
         batch.setColor(1, 1, 1, 1);
     }
