@@ -262,7 +262,9 @@ public class GameState extends State implements IGameState {
 	}
 
 	public void quitGame() {
-		popState();
+		// The board slides out over 0.5 s before the state is popped.
+		popState = true;
+		popStateIn = 0.5f;
 	}
 
 	private void loadLevel() {

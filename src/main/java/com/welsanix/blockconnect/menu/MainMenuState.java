@@ -107,9 +107,9 @@ public class MainMenuState extends State {
       table.addAction(a);
     }
     // The logo is moved off screen only when moveToNextState was called with moveLogo set. It
-    // returns to y=570 (800-230).
+    // returns to y=540, where setupStage put it.
     if (logo.getX() < 0) {
-      Action a = Actions.moveTo(0, 800 - 230f, 0.5f, Interpolation.pow5Out);
+      Action a = Actions.moveTo(0, 540, 0.5f, Interpolation.pow5Out);
       logo.addAction(a);
     }
   }

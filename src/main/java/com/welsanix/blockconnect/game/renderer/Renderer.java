@@ -90,6 +90,7 @@ public class Renderer {
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
         renderBackground();
+        applyOffset();
 
         renderGrid();
         fragmentRenderer.render();
@@ -97,6 +98,7 @@ public class Renderer {
         fragmentRenderer.renderDragged();
         renderTutorialMessage();
         renderTutorialFinger();
+        revertOffset();
         batch.end();
     }
 
