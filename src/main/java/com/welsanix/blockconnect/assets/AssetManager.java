@@ -38,7 +38,8 @@ public class AssetManager {
 	}
 	
 	public void clear() {
-		manager.clear();
+		// Disposing also stops the loader's thread; the manager is not used again after this.
+		manager.dispose();
 	}
 	
 	public void finishLoading() {

@@ -199,6 +199,7 @@ public class GameState extends State implements IGameState {
 
 		if (popStateIn <= 0) {
 			popState();
+			stage.dispose();
 		}
 	}
 

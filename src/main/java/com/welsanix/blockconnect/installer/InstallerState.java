@@ -180,6 +180,7 @@ public class InstallerState extends State {
 	public void popState() {
 		getApplication().getAdsManager().show();
 		super.popState();
+		stage.dispose();
 	}
 
 	public void setBetweenLevels(boolean betweenLevels) {

@@ -3,6 +3,7 @@ package com.welsanix.blockconnect.level;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,11 +38,13 @@ public class LevelLoader {
 			try {
 				String line = reader.readLine();
 				if (line == null) {
+					StreamUtils.closeQuietly(reader);
 					return null;
 				}
 				// level is incremented before each read, so levelToLoad 1 returns the first line.
 				// Zero or a negative value never matches and reads to the end.
 				if (level == levelToLoad) {
+					StreamUtils.closeQuietly(reader);
 					return line;
 				}
 			} catch (IOException e) {

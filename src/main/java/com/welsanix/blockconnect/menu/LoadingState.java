@@ -53,6 +53,7 @@ public class LoadingState extends State {
             getApplication().getAdsManager().show();
             getApplication().clampFpsForNextFrames(30, 60);
             getApplication().replaceState(new MainMenuState(getApplication()));
+            stage.dispose();
         }
         framesToChangeDots--;
         // Dots change every 30 frames, counted in frames rather than time, and cycle through 0, 1,
