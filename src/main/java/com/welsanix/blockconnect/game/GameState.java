@@ -120,13 +120,13 @@ public class GameState extends State implements IGameState {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		// Unprojecting turns screen pixels (y down) into camera units (y up), which are the units
-		// the block controller works in.
+		// the fragment controller works in.
 		tmpVector3.set(x, y, 0);
 		camera.unproject(tmpVector3);
 
 		// Once the level is finished, touches are not consumed, so the board no longer reacts to
 		// them.
-		return game.isStateFinished() ? false : gameController.getBlockController().touchDown(tmpVector3.x, tmpVector3.y);
+		return game.isStateFinished() ? false : gameController.getFragmentController().touchDown(tmpVector3.x, tmpVector3.y);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class GameState extends State implements IGameState {
 		tmpVector3.set(x, y, 0);
 		camera.unproject(tmpVector3);
 
-		return game.isStateFinished() ? false : gameController.getBlockController().touchDragged(tmpVector3.x, tmpVector3.y);
+		return game.isStateFinished() ? false : gameController.getFragmentController().touchDragged(tmpVector3.x, tmpVector3.y);
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class GameState extends State implements IGameState {
 		tmpVector3.set(x, y, 0);
 		camera.unproject(tmpVector3);
 
-		return game.isStateFinished() ? false : gameController.getBlockController().touchUp(tmpVector3.x, tmpVector3.y);
+		return game.isStateFinished() ? false : gameController.getFragmentController().touchUp(tmpVector3.x, tmpVector3.y);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class GameController extends FixedDeltaController
         stateBeforePause = null;
 	}
 
-	public FragmentController getBlockController()
+	public FragmentController getFragmentController()
 	{
 		return fragmentController;
 	}
