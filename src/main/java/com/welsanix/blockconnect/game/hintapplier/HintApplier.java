@@ -2,7 +2,6 @@ package com.welsanix.blockconnect.game.hintapplier;
 
 import com.welsanix.blockconnect.game.model.Game;
 import com.welsanix.blockconnect.game.model.grid.Fragment;
-import com.welsanix.blockconnect.game.model.grid.Grid;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,19 +15,17 @@ public class HintApplier {
     }
 
     public void applyHint() {
-        final Grid board = game.grid;
-        final ArrayList<Fragment> fields;
         //noinspection unchecked
-        fields = (ArrayList<Fragment>) board.fragments.clone();
-        Collections.shuffle(fields);
+        final ArrayList<Fragment> fragments = (ArrayList<Fragment>) game.grid.fragments.clone();
+        Collections.shuffle(fragments);
 
         // Half of all fragments, rounded up, including those already locked: 5 fragments give 3
         // hints.
-        int fieldsToHint = (int) Math.ceil((float)fields.size() / 2f);
+        int fragmentsToHint = (int) Math.ceil(fragments.size() / 2f);
 
-        for (final Fragment fragment : fields) {
+        for (final Fragment fragment : fragments) {
             if (!fragment.locked) {
-                if (fieldsToHint-- > 0) {
+                if (fragmentsToHint-- > 0) {
                     fragment.locked = true;
                     if (!fragment.position.equals(fragment.destination)) {
                         fragment.moving = true;
