@@ -57,8 +57,7 @@ public class LevelLoader {
 		// For example, the Easy pack maps to levels/1_levelpack.dat inside the bundled internal
 		// assets.
 		String fileName = "levels/" + levelPack.getName() + ".dat";
-		FileHandle fileHandle = Gdx.files.internal(fileName);
-		return fileHandle;
+		return Gdx.files.internal(fileName);
     }
 
 }

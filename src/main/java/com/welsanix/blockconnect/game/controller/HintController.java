@@ -86,7 +86,6 @@ public class HintController {
     }
 
     public boolean isHintsAvailable() {
-        int availableHints = getAvailableHints();
-        return (availableHints > 0);
+        return getAvailableHints() > 0;
     }
 }

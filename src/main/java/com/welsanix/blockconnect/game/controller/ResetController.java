@@ -3,9 +3,6 @@ package com.welsanix.blockconnect.game.controller;
 import com.welsanix.blockconnect.game.GameState;
 import com.welsanix.blockconnect.game.model.Game;
 import com.welsanix.blockconnect.game.model.grid.Fragment;
-import com.welsanix.blockconnect.game.model.grid.Grid;
-
-import java.util.ArrayList;
 
 public class ResetController {
     private final Game game;
@@ -27,9 +24,7 @@ public class ResetController {
         game.setState(Game.State.MOVING);
         game.getStateProgress().zero();
 
-        Grid          grid = game.grid;
-        ArrayList<Fragment> fragments = grid.fragments;
-        for(Fragment fragment: fragments) {
+        for(Fragment fragment: game.grid.fragments) {
             if (!fragment.locked)
             {
                 fragment.movingFromPosition.set(fragment.position);
