@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix3;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.Align;
 import com.welsanix.blockconnect.assets.AssetManager;
 import com.welsanix.blockconnect.game.model.Game;
 import com.welsanix.blockconnect.game.model.grid.Grid;
@@ -174,10 +175,9 @@ public class Renderer {
     }
 
     private void renderTutorialMessage(){
-        // Hidden once the game is finishing or finished. The text wraps at 480 wide with alignment
-        // 1, which is centred.
+        // Hidden once the game is finishing or finished. The text wraps at 480 wide, centred.
         if (game.grid.tutorialMessage != null && !game.isStateFinishing() && !game.isStateFinished()) {
-            tutorialFont.draw(batch, game.grid.tutorialMessage, gridX, gridY + 160, 480, 1, true);
+            tutorialFont.draw(batch, game.grid.tutorialMessage, gridX, gridY + 160, 480, Align.center, true);
         }
     }
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 import com.welsanix.blockconnect.assets.AssetManager;
 import com.welsanix.blockconnect.installer.Installer.Game;
 
@@ -26,7 +27,7 @@ public class InstallerScreen extends Group {
 		label = new Label("Try our other game:\n" + getGameName(), skin.get("large", LabelStyle.class));
 		label.setWrap(true);
 		label.setBounds(0, 50, 480, 100);
-		label.setAlignment(3, 2);
+		label.setAlignment(Align.center | Align.top, Align.top);
 		addActor(label);
 	}
 
